@@ -97,9 +97,12 @@ public class AdManagerTest {
         List<View> bars = new ArrayList<>();
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            ViewGroup bar = (ViewGroup) content.getChildAt(i);
-            if (name.equals(((TextView) bar.getChildAt(0)).getText().toString())) {
-                bars.add(bar);
+            ViewGroup stack = (ViewGroup) content.getChildAt(i);
+            for (int j = 0; j < stack.getChildCount(); j++) {
+                ViewGroup bar = (ViewGroup) stack.getChildAt(j);
+                if (name.equals(((TextView) bar.getChildAt(0)).getText().toString())) {
+                    bars.add(bar);
+                }
             }
         }
         return bars;

@@ -17,7 +17,7 @@ public class CustomEvents {
     public static void initCustomEvents(String data) {
         try {
             mSwitches = new JSONObject(data);
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             Log.e(TAG, "initCustomEvents 配置解析失败: " + data, e);
             mSwitches = null;
         }

@@ -1,7 +1,7 @@
 // Stand-in for the HN union SDK, which no registry serves: one ad unit. A load readies the unit unless
 // its posId is empty or listed in the system property hn.nofill (comma-separated). A banner or feed ad
-// is a plain bar in the Activity with a close mark, the other types a dialog; each names its type and
-// posId. Listeners are called on the caller's thread.
+// is a plain bar in the Activity with a close mark, blue for banners and green for feeds, the other
+// types a dialog; each names its type and posId. Listeners are called on the caller's thread.
 package com.hn.union.ad.sdk.api;
 
 import android.app.Activity;
@@ -69,8 +69,17 @@ public class HNAd {
             removeView();
             view = bar;
             setVisibility(visible);
-            activity.addContentView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, type == HNAdType.BANNER ? Gravity.BOTTOM : Gravity.TOP));
+            // Banners stack at the bottom of the Activity, feed ads at the top.
+            String side = type == HNAdType.BANNER ? "hn.banners" : "hn.feeds";
+            LinearLayout stack = activity.findViewById(android.R.id.content).findViewWithTag(side);
+            if (stack == null) {
+                stack = new LinearLayout(activity);
+                stack.setOrientation(LinearLayout.VERTICAL);
+                stack.setTag(side);
+                activity.addContentView(stack, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, type == HNAdType.BANNER ? Gravity.BOTTOM : Gravity.TOP));
+            }
+            stack.addView(bar);
         } else {
             AlertDialog dialog = new AlertDialog.Builder(activity).setMessage(name)
                     .setPositiveButton("Close", null).create();
