@@ -410,21 +410,27 @@ public class AdManagerTest {
         assertEquals("INTERSTITIAL 1000004357", dialogShown());
     }
 
-    /** The SDK's calls to a reward unit, made here as the SDK would, to close a video early. */
+    /**
+     * The SDK's calls to a reward unit, made here as the SDK would, to close a video early. Each
+     * playback's callback comes from a call within the 3 s throttle, which stores it and shows nothing.
+     */
     @Test
     public void rewardIsReportedOnlyAfterOnAdRewardAndNotCarriedOver() throws ReflectiveOperationException {
         launch();
         Calls first = new Calls();
         Calls second = new Calls();
-        AdManager.showRewardVideoAd("1000004359", first);
-        AdManager.showRewardVideoAd2("1000004474", second);
         for (String unit : new String[] {"rewardVideoAd", "rewardVideoAd2"}) {
+            Runnable ask = unit.equals("rewardVideoAd") ? () -> AdManager.showRewardVideoAd("1000004359", first)
+                    : () -> AdManager.showRewardVideoAd2("1000004474", second);
             IHNAdListener sdk = listenerOf(unit);
+            ask.run();
             sdk.onAdShow();
             sdk.onAdDismissed();
+            ask.run();
             sdk.onAdShow();
             sdk.onAdReward();
             sdk.onAdDismissed();
+            ask.run();
             sdk.onAdShow();
             sdk.onAdDismissed();
         }

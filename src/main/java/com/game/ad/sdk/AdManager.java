@@ -302,10 +302,13 @@ public class AdManager {
                     Log.i(TAG, "rewardVideo onAdDismissed");
                     rewardAndFullVideoShow = false;
 
-                    // The reward flag is handed to the callback before it is reset. The unit is
-                    // then reloaded with its fixed id so the next show finds it ready.
-                    if(mRewardCallback != null)
-                        mRewardCallback.onClose(canReward);
+                    // The reward flag is handed to the callback before it is reset. The callback is
+                    // released first, so a failed reload does not reach it. The unit is then
+                    // reloaded with its fixed id so the next show finds it ready.
+                    RewardCallback rewardCallback = mRewardCallback;
+                    mRewardCallback = null;
+                    if(rewardCallback != null)
+                        rewardCallback.onClose(canReward);
                     canReward = false;
 
                     if(rewardVideoAd != null ) {
@@ -364,8 +367,10 @@ public class AdManager {
                     Log.i(TAG, "rewardVideo2 onAdDismissed");
                     rewardAndFullVideoShow = false;
 
-                    if(mRewardCallback2 != null)
-                        mRewardCallback2.onClose(canReward2);
+                    RewardCallback rewardCallback = mRewardCallback2;
+                    mRewardCallback2 = null;
+                    if(rewardCallback != null)
+                        rewardCallback.onClose(canReward2);
                     canReward2 = false;
 
                     if(rewardVideoAd2 != null) {
