@@ -620,7 +620,7 @@ public class AdManager {
             return;
 
         long currentTimeMillis = System.currentTimeMillis();
-        boolean timeOver = ((0 == mFullVideoTime) || (currentTimeMillis - mFullVideoTime) > 3000) ? true : false;
+        boolean timeOver = (0 == mFullVideoTime) || (currentTimeMillis - mFullVideoTime) > 3000;
         if(timeOver) {
             mFullVideoTime = currentTimeMillis;
             String adId = "1000004354";
@@ -670,7 +670,7 @@ public class AdManager {
         // Throttle: a zero stamp means never shown; after that, calls go through only when more
         // than 3000 ms apart. With a stamp of 10 000, a call at 12 500 is dropped and one at 13
         // 001 goes through. The stamp is renewed even when the unit turns out not ready.
-        boolean timeOver = ((0 == mRewardVideoTime) || (currentTimeMillis - mRewardVideoTime) > 3000) ? true : false;
+        boolean timeOver = (0 == mRewardVideoTime) || (currentTimeMillis - mRewardVideoTime) > 3000;
         if(timeOver) {
             mRewardVideoTime = currentTimeMillis;
 
@@ -701,7 +701,7 @@ public class AdManager {
 
         mRewardCallback2 = rewardCallback;
         long currentTimeMillis = System.currentTimeMillis();
-        boolean timeOver = ((0 == mRewardVideoTime2) || (currentTimeMillis - mRewardVideoTime2) > 3000) ? true : false;
+        boolean timeOver = (0 == mRewardVideoTime2) || (currentTimeMillis - mRewardVideoTime2) > 3000;
         if(timeOver) {
             mRewardVideoTime2 = currentTimeMillis;
 
